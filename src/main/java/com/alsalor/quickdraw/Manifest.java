@@ -1,0 +1,11 @@
+package com.alsalor.quickdraw;
+
+/**
+ * Holds the app's custom permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.alsalor.quickdraw.permission.C2D_MESSAGE";
+    }
+
+}
