@@ -35,8 +35,8 @@ public class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void click(View activityOrView, int id) {
-        activityOrView.findViewById(id).performClick();
+    public static void click(View screen, int id) {
+        screen.findViewById(id).performClick();
         idle();
     }
 

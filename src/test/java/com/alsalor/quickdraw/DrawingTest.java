@@ -4,7 +4,6 @@ import static com.alsalor.quickdraw.App.click;
 import static com.alsalor.quickdraw.App.drag;
 import static com.alsalor.quickdraw.App.picture;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alsalor.quickdraw.util.Constant;
 import com.alsalor.quickdraw.util.Utils;
@@ -27,6 +27,7 @@ import com.alsalor.quickdraw.view.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -178,9 +179,7 @@ public class DrawingTest {
         click(screen, R.id.v_info);
         assertEquals(AboutActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        AboutActivity about = org.robolectric.Robolectric.buildActivity(AboutActivity.class).setup().get();
-        View page = about.getWindow().getDecorView();
-        assertNotNull(page.findViewById(R.id.tv_privacy_policy));
-        assertEquals(Constant.PRIVACY_POLICY, ((android.widget.TextView) page.findViewById(R.id.tv_privacy_policy)).getText().toString());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(Constant.PRIVACY_POLICY, ((TextView) about.findViewById(R.id.tv_privacy_policy)).getText().toString());
     }
 }

@@ -96,9 +96,11 @@ public class StickerTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         assertEquals(x + 25, sticker.getX(), 0.01);
 
+        Dialog first = ShadowDialog.getLatestDialog();
         delete.performClick();
         assertEquals(1, contentFrame.getChildCount());
-        assertNotSame(sticker, addSticker("Again"));
-        assertEquals(2, contentFrame.getChildCount());
+        Dialog second = openTextDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
     }
 }
