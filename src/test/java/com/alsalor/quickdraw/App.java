@@ -2,13 +2,13 @@ package com.alsalor.quickdraw;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-
 
 import com.alsalor.quickdraw.view.activity.MainActivity;
 
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class App {
     /** Launches MainActivity, after an install made at installTime as the package manager tells it. */
     public static MainActivity launch(long installTime) {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .firstInstallTime = installTime;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
