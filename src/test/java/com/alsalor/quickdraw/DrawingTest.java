@@ -119,6 +119,11 @@ public class DrawingTest {
 
         drag(canvas, 100, 100, 300, 100);
         assertEquals(-8249071, pixel(200, 100));
+
+        // The fragment's view is made again with the chosen color still held.
+        activity.getFragmentManager().beginTransaction().detach(activity.gunDrawFragment).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(activity.gunDrawFragment).commitNow();
+        assertEquals(View.GONE, screen.findViewById(R.id.gv_color).getVisibility());
     }
 
     @Test
@@ -160,6 +165,17 @@ public class DrawingTest {
         assertTrue(Color.red(saved.getPixel(200, 300)) > 225);
         ContentValues row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(path, row.getAsString(MediaStore.Images.Media.DATA));
+    }
+
+    @Test
+    public void saveThatCannotWriteReportsFailure() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A plain file where the drawings folder belongs makes the write fail.
+        assertTrue(new File(Utils.getAppDirectory(activity), Constant.DRAWS).createNewFile());
+        drag(canvas, 100, 100, 300, 100);
+        click(screen, R.id.btn_save);
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test

@@ -15,15 +15,15 @@ class GunDrawBitmapUtils {
 
     /**
      * Adds a MediaStore row so the gallery lists the file; callers pass dateCreate in
-     * milliseconds.
+     * milliseconds, and the added and modified columns take seconds.
      */
     @SuppressLint("DefaultLocale")
     private static void saveMediaEntry(Context context, File file, String imageName, long dateCreate) {
         ContentValues v = new ContentValues();
         v.put(MediaStore.Images.Media.DISPLAY_NAME, imageName);
-        v.put(MediaStore.Images.Media.DATE_ADDED, dateCreate);
+        v.put(MediaStore.Images.Media.DATE_ADDED, dateCreate / 1000);
         v.put(MediaStore.Images.Media.DATE_TAKEN, dateCreate);
-        v.put(MediaStore.Images.Media.DATE_MODIFIED, dateCreate);
+        v.put(MediaStore.Images.Media.DATE_MODIFIED, dateCreate / 1000);
         v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         File parentFile = file.getParentFile();
         String path = parentFile.getPath().toLowerCase();
@@ -31,8 +31,7 @@ class GunDrawBitmapUtils {
         // Hashing the lowercased parent path gives every file in one folder the same bucket.
         v.put(MediaStore.Images.Media.BUCKET_ID, path.hashCode());
         v.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, name);
-        // Read when called; saveBitmap calls this before writing, so this is the length the file
-        // had at that point.
+        // Read when called; saveBitmap calls this after writing, so this is the saved length.
         v.put(MediaStore.Images.Media.SIZE, file.length());
         v.put(MediaStore.Images.Media.DATA, file.getPath());
 
@@ -41,17 +40,17 @@ class GunDrawBitmapUtils {
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 100 to the session file. Returns true only if compress,
-     * flush and close all finish without an exception.
+     * Writes the bitmap as JPEG at quality 100 to the session file, then lists it in the gallery.
+     * Returns true only if compress, flush, close and the listing all finish without an exception.
      */
     static boolean saveBitmap(Context context, Bitmap bitmap) {
-        saveMediaEntry(context, GunDrawSessionCommon.file, GunDrawSessionCommon.name, System.currentTimeMillis());
         FileOutputStream outS = null;
         try {
             outS = new FileOutputStream(GunDrawSessionCommon.file.getPath());
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outS);
             outS.flush();
             outS.close();
+            saveMediaEntry(context, GunDrawSessionCommon.file, GunDrawSessionCommon.name, System.currentTimeMillis());
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -362,7 +362,7 @@ public class GunDrawFragment extends Fragment implements GunDrawOnColorSelect {
         if (colorSelected.equals("#000000")) {
             selectColor = Color.BLACK;
         } else {
-            selectColor = Integer.valueOf(colorSelected);
+            selectColor = Color.parseColor(colorSelected);
         }
         GunDrawGirdViewColorAdapter mAdapter = new GunDrawGirdViewColorAdapter(mContext, this, selectColor);
         gvColor.setAdapter(mAdapter);
@@ -432,10 +432,12 @@ public class GunDrawFragment extends Fragment implements GunDrawOnColorSelect {
             drawView.setDrawingCacheEnabled(false);
             //get File here
 
-            GunDrawBitmapUtils.saveBitmap(mContext, bm);
+            if (!GunDrawBitmapUtils.saveBitmap(mContext, bm)) {
+                return null;
+            }
 
-            // The path is read after saveBitmap returns. Any exception on the way yields null
-            // instead.
+            // The path is read only after saveBitmap succeeds. A failed write or any exception on
+            // the way yields null instead.
             filePath = GunDrawSessionCommon.file.getPath();
         } catch (Exception e) {
             e.printStackTrace();
