@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +74,19 @@ public class DrawingTest {
         click(screen, R.id.btn_redo);
         assertEquals(Color.BLACK, pixel(200, 100));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.btn_redo).getVisibility());
+    }
+
+    @Test
+    public void rotateKeepsOneWorkingDrawingScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        App.idle();
+        MainActivity rotated = controller.get();
+        assertEquals(1, ((ViewGroup) rotated.findViewById(R.id.fragment_container)).getChildCount());
+        View rotatedCanvas = rotated.findViewById(R.id.drawing);
+        drag(rotatedCanvas, 100, 100, 300, 100);
+        assertEquals(Color.BLACK, picture(rotatedCanvas).getPixel(200, 100));
+        assertEquals(View.VISIBLE, rotated.findViewById(R.id.btn_undo).getVisibility());
     }
 
     @Test

@@ -67,8 +67,12 @@ public class MainActivity extends Activity {
             }
         });
 
-        gunDrawFragment = new GunDrawFragment();
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, gunDrawFragment).commit();
+        // After a rotation the fragment manager has already restored the drawing screen.
+        gunDrawFragment = (GunDrawFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+        if (gunDrawFragment == null) {
+            gunDrawFragment = new GunDrawFragment();
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, gunDrawFragment).commit();
+        }
 
         RateDialog.onCreate(this);
         RateDialog.showRateDialogIfNeeded(this);
