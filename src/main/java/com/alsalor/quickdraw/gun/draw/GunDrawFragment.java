@@ -364,7 +364,7 @@ public class GunDrawFragment extends Fragment implements GunDrawOnColorSelect {
         } else {
             selectColor = Color.parseColor(colorSelected);
         }
-        GunDrawGirdViewColorAdapter mAdapter = new GunDrawGirdViewColorAdapter(mContext, this, selectColor);
+        GunDrawGridViewColorAdapter mAdapter = new GunDrawGridViewColorAdapter(mContext, this, selectColor);
         gvColor.setAdapter(mAdapter);
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * whose value equals colorSelected is highlighted.
  */
 @SuppressLint("ViewHolder")
-class GunDrawGirdViewColorAdapter extends BaseAdapter {
+class GunDrawGridViewColorAdapter extends BaseAdapter {
     /**
      * Khai báo các biến
      */
@@ -37,7 +37,7 @@ class GunDrawGirdViewColorAdapter extends BaseAdapter {
 
     private int colorSelected;
 
-    GunDrawGirdViewColorAdapter(Context context, GunDrawOnColorSelect listener, int checkColor) {
+    GunDrawGridViewColorAdapter(Context context, GunDrawOnColorSelect listener, int checkColor) {
         // Gán tham số
         this.context = context;
         this.listener = listener;
