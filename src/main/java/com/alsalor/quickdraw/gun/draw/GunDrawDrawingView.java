@@ -31,7 +31,7 @@ public class GunDrawDrawingView extends View {
     private onDrawingViewListener listener;
     DrawInfo drawInfo;
     private boolean isDrawAble = true;
-    private int typePolygon = 0;
+    private int typePolygon = DrawInfo.TYPE_PEN;
 
     public List<DrawInfo> drawInfos = new ArrayList<>();
     public List<DrawInfo> drawInfoUndos = new ArrayList<>();

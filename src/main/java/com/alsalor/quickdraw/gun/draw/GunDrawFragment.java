@@ -160,9 +160,9 @@ public class GunDrawFragment extends Fragment implements GunDrawOnColorSelect {
         btnPolygonPen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each shape button passes its own type, 0–3. It also selects the pen, so
+                // Each shape button passes its own type. It also selects the pen, so
                 // actionSelect becomes 0.
-                drawView.setTypePolygon(0);
+                drawView.setTypePolygon(GunDrawDrawingView.DrawInfo.TYPE_PEN);
                 toolSelected(R.id.v_pen);
                 vBrushDetail.setVisibility(View.GONE);
                 gvColor.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class GunDrawFragment extends Fragment implements GunDrawOnColorSelect {
         btnPolygonLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawView.setTypePolygon(1);
+                drawView.setTypePolygon(GunDrawDrawingView.DrawInfo.TYPE_LINE);
                 toolSelected(R.id.v_pen);
                 vBrushDetail.setVisibility(View.GONE);
                 gvColor.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class GunDrawFragment extends Fragment implements GunDrawOnColorSelect {
         btnPolygonSquare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawView.setTypePolygon(2);
+                drawView.setTypePolygon(GunDrawDrawingView.DrawInfo.TYPE_SQUARE);
                 toolSelected(R.id.v_pen);
                 vBrushDetail.setVisibility(View.GONE);
                 gvColor.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class GunDrawFragment extends Fragment implements GunDrawOnColorSelect {
         btnPolygonCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawView.setTypePolygon(3);
+                drawView.setTypePolygon(GunDrawDrawingView.DrawInfo.TYPE_CIRCLE);
                 toolSelected(R.id.v_pen);
                 vBrushDetail.setVisibility(View.GONE);
                 gvColor.setVisibility(View.GONE);
