@@ -66,7 +66,7 @@ public class RateDialog {
         private int strYes = 0;
         private int strNo = 0;
         private int strLater = 0;
-        private int cancelMode = 0;
+        private int cancelMode = CANCEL_MODE_BACK_KEY_OR_TOUCH_OUTSIDE;
 
         public Config(int criteriaInstallDays, int criteriaLaunchTimes) {
             this.criteriaInstallDays = criteriaInstallDays;
@@ -185,7 +185,7 @@ public class RateDialog {
      * Counts one launch per call, so call it once per app start.
      */
     public static void onCreate(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Dùng để Lần đầu tiên mở app
         if (pref.getLong(KEY_INSTALL_DATE, 0) == 0L) {
@@ -328,7 +328,7 @@ public class RateDialog {
      * Also updates mOptOut, so shouldShowRateDialog sees the change without another onCreate.
      */
     private static void setOptOut(final Context context, boolean optOut) {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(KEY_OPT_OUT, optOut);
         editor.apply();
@@ -339,7 +339,7 @@ public class RateDialog {
      * Leaves the opt-out flag and the ask-later date in place.
      */
     private static void clearSharedPreferences(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.remove(KEY_INSTALL_DATE);
         editor.remove(KEY_LAUNCH_TIMES);
@@ -364,7 +364,7 @@ public class RateDialog {
     }
 
     private static void storeAskLaterDate(final Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong(KEY_ASK_LATER_DATE, System.currentTimeMillis());
         editor.apply();
@@ -374,7 +374,7 @@ public class RateDialog {
      * Reads the stored count, which can differ from mLaunchTimes after clearSharedPreferences.
      */
     public static int getLaunchCount(final Context context) {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getInt(KEY_LAUNCH_TIMES, 0);
     }
 
