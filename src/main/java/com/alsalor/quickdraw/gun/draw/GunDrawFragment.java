@@ -364,8 +364,7 @@ public class GunDrawFragment extends Fragment implements GunDrawOnColorSelect {
         } else {
             selectColor = Color.parseColor(colorSelected);
         }
-        GunDrawGridViewColorAdapter mAdapter = new GunDrawGridViewColorAdapter(mContext, this, selectColor);
-        gvColor.setAdapter(mAdapter);
+        gvColor.setAdapter(new GunDrawGridViewColorAdapter(mContext, this, selectColor));
     }
 
     private void toolSelected(int rid) {

@@ -74,7 +74,7 @@ class GunDrawGridViewColorAdapter extends BaseAdapter {
         View view = lif.inflate(R.layout.gun_draw_color_item, null);
 
         // Ánh xạ đối tượng ImageView
-        ImageView imageView = (ImageView) view.findViewById(R.id.im_color);
+        ImageView imageView = view.findViewById(R.id.im_color);
         // Set màu tại icon đó
         imageView.setBackgroundColor(listColor.get(position));
 

@@ -83,7 +83,7 @@ public class TextDialog extends Dialog {
         spinnerTextColor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((LinearLayout) view.findViewById(R.id.backgroundItem)).setBackgroundColor(0);
+                view.findViewById(R.id.backgroundItem).setBackgroundColor(0);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class TextDialog extends Dialog {
         spinnerBorderColor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((LinearLayout) view.findViewById(R.id.backgroundItem)).setBackgroundColor(0);
+                view.findViewById(R.id.backgroundItem).setBackgroundColor(0);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class TextDialog extends Dialog {
         spinnerShadowColor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((LinearLayout) view.findViewById(R.id.backgroundItem)).setBackgroundColor(0);
+                view.findViewById(R.id.backgroundItem).setBackgroundColor(0);
             }
 
             @Override
