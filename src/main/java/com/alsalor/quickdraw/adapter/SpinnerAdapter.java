@@ -16,31 +16,31 @@ import com.alsalor.quickdraw.model.Color;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter that shows each Color as a swatch plus its name; groupId is the row layout
- * inflated here, while id only goes to the superclass.
+ * Spinner adapter that shows each Color as a swatch plus its name; layoutId is the row layout
+ * inflated here, while textViewId only goes to the superclass.
  */
 public class SpinnerAdapter extends ArrayAdapter<Color> {
 
     private LayoutInflater inflater;
     private ArrayList<Color> list;
-    private int groupId;
+    private int layoutId;
     private boolean flag;
     private Context context;
 
-    public SpinnerAdapter(Context context, int groupId, int id, ArrayList<Color> list, boolean flag) {
-        super(context, id, list);
+    public SpinnerAdapter(Context context, int layoutId, int textViewId, ArrayList<Color> list, boolean flag) {
+        super(context, textViewId, list);
         this.list = list;
         this.flag = flag;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.groupId = groupId;
+        this.layoutId = layoutId;
     }
 
     @Override
     @NonNull
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused.
-        View itemView = inflater.inflate(groupId, parent, false);
+        View itemView = inflater.inflate(layoutId, parent, false);
         ImageView imageView = itemView.findViewById(R.id.imageView);
         imageView.setBackgroundColor(list.get(position).getColor());
 
